@@ -77,7 +77,7 @@ public class MenuActivity extends BaseActivity {
 			public void run() {
 				if (isnew) {
 					isnew = false;
-					boolean ismusic = true;
+					boolean ismusic = SoundPlayer.isMusicSt();
 					if (ismusic) {
 						isGameOnclick = true;
 						SoundPlayer.setMusicSt(true);
@@ -173,7 +173,7 @@ public class MenuActivity extends BaseActivity {
 		isGameOnclick = true;
 		SoundPlayer.setContinue(false);
 		SoundPlayer.MUSIC_STATUS = 1;
-		Intent intent = new Intent(this, GameActivity.class);
+		Intent intent = new Intent(this, StoryActivity.class);
 		intent.putExtra("tempParm", 0);
 		startActivity(intent);
 		finish();
