@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.evdevel.components.GameScene;
@@ -115,6 +114,14 @@ public abstract class RobolectricCase {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/**
+	 * Whether the screen has let go of its dialog. Android's removeDialog also dismisses it;
+	 * Robolectric's only lets go of it.
+	 */
+	protected static boolean closed(Activity screen, int dialogId) {
+		return shadowOf(screen).getDialogById(dialogId) == null;
+	}
+
 	protected static void click(Dialog dialog, int id) {
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(id).performClick();
@@ -136,17 +143,17 @@ public abstract class RobolectricCase {
 		return open(GameActivity.class, intent);
 	}
 
-	private final Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
 	private final Paint paint = new Paint();
 
 	/** Draws the scene every 10 ms for the given time, as the draw thread does. */
 	protected void draw(GameScene scene, long ms) {
-		long end = SystemClock.uptimeMillis() + ms;
+		long end = System.currentTimeMillis() + ms;
 		do {
-			scene.onDraw(canvas, paint);
+			// a fresh canvas each frame: Robolectric's canvas keeps a record of every draw
+			scene.onDraw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)), paint);
 			idle();
 			sleep(10);
-		} while (SystemClock.uptimeMillis() < end);
+		} while (System.currentTimeMillis() < end);
 	}
 
 	/** Draws until the READY/START countdown has put the scene in play. */
