@@ -223,14 +223,4 @@ public abstract class RobolectricCase {
 			throw new AssertionError(e);
 		}
 	}
-
-	protected static void set(Object owner, String name, Object value) {
-		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(owner, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 }
