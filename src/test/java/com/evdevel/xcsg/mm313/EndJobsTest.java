@@ -34,7 +34,7 @@ public class EndJobsTest extends RobolectricCase {
 		pair(game, 0);
 		Timing timing = (Timing) get(scene, "timing");
 		timing.index = timing.time - 1;
-		draw(scene, 1200);
+		draw(scene, 1500);
 		assertEquals(scene.GAME_RESLUT_FAIL, scene.GAME_STATUS);
 		assertTrue(dialog().isShowing());
 		return game;

@@ -67,7 +67,7 @@ public class PlayJobsTest extends RobolectricCase {
 		List<MySprite> cards = cards(scene);
 		tap(game, a);
 		tap(game, b);
-		draw(scene, 1000);
+		draw(scene, 1500);
 		assertEquals(scene.GAME_NORMAL, scene.GAME_STATUS);
 		assertSame(cards, cards(scene));
 		assertEquals(cards.get(a).SPRITE_BACK, cards.get(a).SPRITE_STAT);
@@ -104,7 +104,7 @@ public class PlayJobsTest extends RobolectricCase {
 		touch(game, AUTO_X, ITEMS_Y);
 		assertEquals(2, game.daoju_auto.getNumber());
 		assertEquals(2, prefs().getInt("max_tip3", 3));
-		draw(scene, 1500);
+		draw(scene, 2000);
 		assertNull(cards(scene).get(0));
 		assertNull(cards(scene).get(other));
 		assertEquals(6, get(scene, "surplusCard"));

@@ -211,7 +211,7 @@ public abstract class RobolectricCase {
 		int other = match(game.gameScene, index);
 		tap(game, index);
 		tap(game, other);
-		draw(game.gameScene, 1200);
+		draw(game.gameScene, 1500);
 	}
 
 	protected static Object get(Object owner, String name) {
