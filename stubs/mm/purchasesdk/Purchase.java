@@ -20,9 +20,6 @@ public class Purchase {
 	private static Purchase instance;
 	private static boolean paid = false;
 
-	private String appId;
-	private String appKey;
-
 	public static synchronized Purchase getInstance() {
 		if (instance == null) {
 			instance = new Purchase();
@@ -35,9 +32,8 @@ public class Purchase {
 		paid = answerPaid;
 	}
 
+	/** No service stands behind the stand-in, so the app's id and key go nowhere. */
 	public void setAppInfo(String appId, String appKey) {
-		this.appId = appId;
-		this.appKey = appKey;
 	}
 
 	public void init(Context context, OnPurchaseListener listener) {
