@@ -361,11 +361,12 @@ public class GameScene extends GameObject {
 				gameObject.get(tipIndex).setBack(porsons[19]);
 				tipIndex = -1;
 			}
-			// In a combo each award doubles the last one: 10, 20, 40 and so on. Clearing isFont
-			// hides the banner.
+			// In a combo each award doubles the last one: 10, 20, 40 and so on. The double is spent
+			// here, so FASHING must arm it again; clearing isFont hides the banner.
 			if (isdouble) {
 				Constants.CURRENTSCORE += lastScore*2;
 				lastScore*=2;
+				isdouble = false;
 				isFont = false;
 			} else {
 				Constants.CURRENTSCORE += 10;

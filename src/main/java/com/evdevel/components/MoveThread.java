@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MoveThread extends Thread {
-    private boolean flag;
+    private volatile boolean flag;
     private List<GetGold> delGetGold = new ArrayList<GetGold>();
     private GameScene gameScene;
     /**

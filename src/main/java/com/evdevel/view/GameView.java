@@ -23,7 +23,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	private SurfaceHolder holder;
 	private Paint paint = new Paint();
 	private Bitmap background;
-	private boolean run;
+	private volatile boolean run;
+	private Thread thread;
 
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -109,12 +110,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		// Every surface creation starts a new draw thread. Clearing run in surfaceDestroyed ends
 		// the loop after its current pass.
 		run = true;
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		run = false;
+		// the old thread must be gone before a new surface starts the next one
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

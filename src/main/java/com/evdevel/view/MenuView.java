@@ -23,7 +23,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private Paint paint = new Paint();
 
 	private Bitmap background;
-	private boolean run;
+	private volatile boolean run;
+	private Thread thread;
 	private SurfaceHolder holder;
 
 	public MenuView(Context context, AttributeSet attrs) {
@@ -103,12 +104,19 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback, Run
 		// Each surface creation starts a new draw thread. Clearing run in surfaceDestroyed stops
 		// it after its current pass.
 		run = true;
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		run = false;
+		// the old thread must be gone before a new surface starts the next one
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

@@ -50,8 +50,8 @@ public class PlayJobsTest extends RobolectricCase {
 	}
 
 	@Test
-	public void mismatchFlipsBackBreaksTheComboAndSoundsPlay() throws Exception {
-		GameActivity game = game(2);
+	public void slowMatchOrMismatchBreaksTheComboAndSoundsPlay() throws Exception {
+		GameActivity game = game(3);
 		startMusic(game);
 		SoundPlayer.setMusicSt(true);
 		GameScene scene = game.gameScene;
@@ -59,6 +59,10 @@ public class PlayJobsTest extends RobolectricCase {
 		pair(game, 0);
 		pair(game, firstLeft(scene, 0));
 		assertEquals(30, Constants.CURRENTSCORE);
+		// a match more than 3 s after the last one scores plain
+		draw(scene, 4000);
+		pair(game, firstLeft(scene, 0));
+		assertEquals(40, Constants.CURRENTSCORE);
 		int a = firstLeft(scene, 0);
 		int b = firstLeft(scene, a + 1);
 		if (b == match(scene, a)) {
@@ -72,9 +76,9 @@ public class PlayJobsTest extends RobolectricCase {
 		assertSame(cards, cards(scene));
 		assertEquals(cards.get(a).SPRITE_BACK, cards.get(a).SPRITE_STAT);
 		assertEquals(cards.get(b).SPRITE_BACK, cards.get(b).SPRITE_STAT);
-		assertEquals(30, Constants.CURRENTSCORE);
-		pair(game, a);
 		assertEquals(40, Constants.CURRENTSCORE);
+		pair(game, a);
+		assertEquals(50, Constants.CURRENTSCORE);
 		assertTrue(effectPlayed(R.raw.fanpai));
 		assertTrue(effectPlayed(R.raw.success));
 		assertTrue(effectPlayed(R.raw.fail));
