@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 
 import com.evdevel.util.Constants;
 import com.evdevel.xcsg.activitymm.R;
+import com.evdevel.xcsg.mm313.BaseActivity;
 import com.evdevel.xcsg.mm313.MenuActivity;
 
 /**
@@ -32,7 +33,7 @@ public class AskDialog extends AlertDialog {
 			public void onClick(View v) {
 				// removeDialog drops the managed instance, so the next showDialog(4) builds a
 				// fresh one.
-				context.removeDialog(4);
+				context.removeDialog(BaseActivity.ASK_DIALOG);
 				// Loads the saved level into the shared constant before game() runs. It is 0 when
 				// "currentLevel" was never written.
 				Constants.CURRENTLEVEL=context.share.getInt("currentLevel", 0);
@@ -46,7 +47,7 @@ public class AskDialog extends AlertDialog {
 			@Override
 			public void onClick(View v) {
 				// Declining goes to model() instead.
-				context.removeDialog(4);
+				context.removeDialog(BaseActivity.ASK_DIALOG);
 				context.model();
 			}
 		});

@@ -32,7 +32,7 @@ public class ExitGameDialog extends AlertDialog {
 		exit_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(8);
+				context.removeDialog(BaseActivity.EXITGAME_DIALOG);
 				context.stopServer();
 				context.finish();
 			}
@@ -40,7 +40,7 @@ public class ExitGameDialog extends AlertDialog {
 		exit_can.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(8);
+				context.removeDialog(BaseActivity.EXITGAME_DIALOG);
 			}
 		});
 	}

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 
 import com.evdevel.components.GameScene;
 import com.evdevel.xcsg.activitymm.R;
+import com.evdevel.xcsg.mm313.BaseActivity;
 import com.evdevel.xcsg.mm313.GameActivity;
 
 /**
@@ -37,7 +38,7 @@ public class GameStopDialog extends AlertDialog {
 		game_return.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(2);
+				context.removeDialog(BaseActivity.GAME_STOP_DIALOG);
 				gameScene.GAME_STATUS = gameScene.GAME_LAST;
 			}
 		});

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evdevel.util.SoundPlayer;
 import com.evdevel.xcsg.activitymm.R;
+import com.evdevel.xcsg.mm313.BaseActivity;
 import com.evdevel.xcsg.mm313.MenuActivity;
 
 /**
@@ -42,7 +43,7 @@ public class MenuShopDialog extends AlertDialog{
 			
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(10);
+				context.removeDialog(BaseActivity.MENU_SHOP_DIALOG);
 			}
 		});
 		TextView xiaofei=(TextView)findViewById(R.id.xiaofei);

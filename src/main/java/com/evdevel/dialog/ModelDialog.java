@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.evdevel.xcsg.activitymm.R;
+import com.evdevel.xcsg.mm313.BaseActivity;
 import com.evdevel.xcsg.mm313.MenuActivity;
 
 /**
@@ -32,7 +33,7 @@ public class ModelDialog extends AlertDialog {
 
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(5);
+				context.removeDialog(BaseActivity.MODEL_DIALOG);
 				// Restart goes through story(). Select goes through select().
 				context.story();
 			}
@@ -41,7 +42,7 @@ public class ModelDialog extends AlertDialog {
 
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(5);
+				context.removeDialog(BaseActivity.MODEL_DIALOG);
 				context.select();
 			}
 		});
@@ -51,7 +52,7 @@ public class ModelDialog extends AlertDialog {
 			@Override
 			public void onClick(View v) {
 				// Back only closes the dialog and leaves the menu as it was.
-				context.removeDialog(5);
+				context.removeDialog(BaseActivity.MODEL_DIALOG);
 			}
 		});
 	}

@@ -77,14 +77,14 @@ public class MyDialog extends AlertDialog {
 		okbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(1);
+				context.removeDialog(BaseActivity.CUSTOMER_DIALOG);
 				if (gameScene.GAME_STATUS == 7) {
 					// Posted to the handler, so dialog 12 is shown on a later pass of the message
 					// loop, after this click returns.
 					context.handler.post(new Runnable() {
 						
 						public void run() {
-							context.showDialog(12);
+							context.showDialog(BaseActivity.STOP_FAILDIALOG);
 						}
 					});
 				} else if (gameScene.GAME_STATUS == 8) {

@@ -38,7 +38,7 @@ public class ReturnMenuDialog extends AlertDialog {
 		ask_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(3);
+				context.removeDialog(BaseActivity.RETURN_MENU_DIALOG);
 				if(context instanceof GameActivity) {
 					// Leaving after a loss still records the score in the rank table and marks the
 					// run finished.
@@ -60,7 +60,7 @@ public class ReturnMenuDialog extends AlertDialog {
 			@Override
 			public void onClick(View v) {
 				// Cancel only closes the dialog and returns to the current screen.
-				context.removeDialog(3);
+				context.removeDialog(BaseActivity.RETURN_MENU_DIALOG);
 			}
 		});
 	}

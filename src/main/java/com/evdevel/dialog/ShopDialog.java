@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evdevel.components.GameScene;
 import com.evdevel.xcsg.activitymm.R;
+import com.evdevel.xcsg.mm313.BaseActivity;
 import com.evdevel.xcsg.mm313.GameActivity;
 
 /**
@@ -47,7 +48,7 @@ public class ShopDialog extends AlertDialog {
 				// first.
 				context.editor.putBoolean("isfinish", true);
 				context.editor.commit();
-				context.removeDialog(9);
+				context.removeDialog(BaseActivity.SHOP_DIALOG);
 				context.menu();
 			}
 		});

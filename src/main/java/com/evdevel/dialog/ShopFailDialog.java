@@ -13,6 +13,7 @@ import com.evdevel.components.GameScene;
 import com.evdevel.util.Constants;
 import com.evdevel.util.SoundPlayer;
 import com.evdevel.xcsg.activitymm.R;
+import com.evdevel.xcsg.mm313.BaseActivity;
 import com.evdevel.xcsg.mm313.GameActivity;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class ShopFailDialog extends AlertDialog {
 
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(9);
+				context.removeDialog(BaseActivity.SHOP_DIALOG);
 				context.menu();
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(context, "购买失败:" + Constants.MAX_LEVEL, 0).show();

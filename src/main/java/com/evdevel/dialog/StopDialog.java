@@ -32,7 +32,7 @@ public class StopDialog extends AlertDialog {
 		stopbut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(7);
+				context.removeDialog(BaseActivity.STOP_DIALOG);
 				BaseActivity.isshowStop = false;
 				SoundPlayer.changeAndPlayMusic();
 			}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.evdevel.xcsg.activitymm.R;
+import com.evdevel.xcsg.mm313.BaseActivity;
 import com.evdevel.xcsg.mm313.GameActivity;
 
 /**
@@ -33,13 +34,13 @@ public class TeachDialog extends AlertDialog{
 		teach_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(11);
+				context.removeDialog(BaseActivity.TEACH_DIALOG);
 			}
 		});
 		teach_can.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.removeDialog(11);
+				context.removeDialog(BaseActivity.TEACH_DIALOG);
 				// Cancel leads to help(). OK only closes the dialog.
 				context.help();
 			}

@@ -125,16 +125,16 @@ public class MenuActivity extends BaseActivity {
 			story();
 		} else {
 			if (isfinish) {
-				showDialog(5);
+				showDialog(MODEL_DIALOG);
 			} else {
-				showDialog(4);
+				showDialog(ASK_DIALOG);
 			}
 		}
 	}
 
 	// 退出
 	public void exitGame(View view) {
-		showDialog(8);
+		showDialog(EXITGAME_DIALOG);
 	}
 
 	// 设置
@@ -160,7 +160,7 @@ public class MenuActivity extends BaseActivity {
 
 	// 模式
 	public void model() {
-		showDialog(5);
+		showDialog(MODEL_DIALOG);
 	}
    
 	// 故事模式
@@ -217,7 +217,7 @@ public class MenuActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			showDialog(8);
+			showDialog(EXITGAME_DIALOG);
 			flag = true;
 			return flag;
 		}

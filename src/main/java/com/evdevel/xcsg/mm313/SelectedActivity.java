@@ -75,7 +75,7 @@ public class SelectedActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				showDialog(3);
+				showDialog(RETURN_MENU_DIALOG);
 			}
 
 		});
@@ -93,7 +93,7 @@ public class SelectedActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		AlertDialog myDialog = null;
 		switch (id) {
-		case 3:
+		case RETURN_MENU_DIALOG:
 			 myDialog = new ReturnMenuDialog(SelectedActivity.this);
 			break;
 		default:
