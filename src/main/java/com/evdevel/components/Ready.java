@@ -26,11 +26,11 @@ public class Ready extends GameObject {
     @Override
     public void onDraw(Canvas canvas, Paint paint) {
         long now = System.currentTimeMillis();
-        // Ticks every 500 ms or more, only while GAME_STATUS is 6 and no stop screen shows.
+        // Ticks every 500 ms or more, only while GAME_STATUS is GAME_READY and no stop screen shows.
         // Indices 0–1 show ready (about 1 s) and 2–4 show start (about 1.5 s). lastTime moves even
         // while paused.
         if (now - lastTime > 500){
-            if (gameScene.GAME_STATUS == 6 && !BaseActivity.isshowStop) {
+            if (gameScene.GAME_STATUS == gameScene.GAME_READY && !BaseActivity.isshowStop) {
                 index ++;
             }
             lastTime = now;
@@ -43,7 +43,7 @@ public class Ready extends GameObject {
                     (Constants.SCREEN_HEIGHT - start.getHeight()) / 2.0f, paint);
         } else if (index < 6) {
             // countdown finished: switch the scene to its running state
-            gameScene.GAME_STATUS = 1;
+            gameScene.GAME_STATUS = gameScene.GAME_NORMAL;
         }
     }
 

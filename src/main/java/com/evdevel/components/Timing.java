@@ -42,8 +42,10 @@ public class Timing extends GameObject {
         // counts immediately.
         if (now - lastTime > 1000){
             // the clock only advances while the scene is in none of these states
-            if (gameScene.GAME_STATUS != 6 && gameScene.GAME_STATUS != 9
-                    && gameScene.GAME_STATUS != 8 && gameScene.GAME_STATUS != 7
+            if (gameScene.GAME_STATUS != gameScene.GAME_READY
+                    && gameScene.GAME_STATUS != gameScene.GAME_STOP
+                    && gameScene.GAME_STATUS != gameScene.GAME_RESLUT_SUCCESS
+                    && gameScene.GAME_STATUS != gameScene.GAME_RESLUT_FAIL
                     && !BaseActivity.isshowStop) {
                 index++;
                 // waitTime counts the same seconds as index, but addTime does not reduce it.

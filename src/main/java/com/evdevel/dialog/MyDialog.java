@@ -42,11 +42,11 @@ public class MyDialog extends AlertDialog {
 		ImageView score_temp = (ImageView) findViewById(R.id.score_temp);
 		score_temp.setImageBitmap(context.levelNum.drawScore(Constants.CURRENTSCORE));
 
-		if (gameScene.GAME_STATUS == 7) {// 失败
+		if (gameScene.GAME_STATUS == gameScene.GAME_RESLUT_FAIL) {// 失败
 			first.setImageResource(R.drawable.fail_fist);
 			second.setImageResource(R.drawable.fail_second);
 			player.setImageResource(R.drawable.menu_option_ui);
-		} else if (gameScene.GAME_STATUS == 8) {// 胜利了
+		} else if (gameScene.GAME_STATUS == gameScene.GAME_RESLUT_SUCCESS) {// 胜利了
 			// This runs while the dialog is built. Each build after clearing level 20 saves
 			// another rank row and resets progress to level 1 with score 0.
 			if (Constants.CURRENTLEVEL == 20) {
@@ -71,14 +71,14 @@ public class MyDialog extends AlertDialog {
 
 		ImageButton canbutton = (ImageButton) findViewById(R.id.d_can);
 		// A victory has nothing to cancel, so only OK stays visible.
-		if (gameScene.GAME_STATUS == 8)
+		if (gameScene.GAME_STATUS == gameScene.GAME_RESLUT_SUCCESS)
 			canbutton.setVisibility(View.INVISIBLE);
 
 		okbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				context.removeDialog(BaseActivity.CUSTOMER_DIALOG);
-				if (gameScene.GAME_STATUS == 7) {
+				if (gameScene.GAME_STATUS == gameScene.GAME_RESLUT_FAIL) {
 					// Posted to the handler, so dialog 12 is shown on a later pass of the message
 					// loop, after this click returns.
 					context.handler.post(new Runnable() {
@@ -87,7 +87,7 @@ public class MyDialog extends AlertDialog {
 							context.showDialog(BaseActivity.STOP_FAILDIALOG);
 						}
 					});
-				} else if (gameScene.GAME_STATUS == 8) {
+				} else if (gameScene.GAME_STATUS == gameScene.GAME_RESLUT_SUCCESS) {
 					if (Constants.CURRENTLEVEL < 20) {
 						// A level already unlocked just loads the next one. At the unlock
 						// frontier, MAX_LEVEL rises by one and is saved as "max_level" unless it
@@ -133,7 +133,7 @@ public class MyDialog extends AlertDialog {
 		canbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (gameScene.GAME_STATUS == 7) {
+				if (gameScene.GAME_STATUS == gameScene.GAME_RESLUT_FAIL) {
 					context.return_menu();
 				}
 			}

@@ -42,7 +42,7 @@ public class ReturnMenuDialog extends AlertDialog {
 				if(context instanceof GameActivity) {
 					// Leaving after a loss still records the score in the rank table and marks the
 					// run finished.
-					if(((GameActivity)context).gameScene.GAME_STATUS==7){
+					if(context.gameScene.GAME_STATUS==context.gameScene.GAME_RESLUT_FAIL){
 						Database database = new Database(context, "fqddp_rank", null,1);
 						database.save(Constants.CURRENTSCORE);
 						SharedPreferences.Editor editor = context.share.edit();

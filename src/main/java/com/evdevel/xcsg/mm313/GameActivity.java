@@ -246,7 +246,7 @@ public class GameActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The count is redrawn only when the item call reports success.
-				if (gameScene.GAME_STATUS == 1) {
+				if (gameScene.GAME_STATUS == gameScene.GAME_NORMAL) {
 					if (gameScene.addTime()) {
 						daoju_time.setNumber(Constants.MAX_TIP1);
 					}
@@ -258,7 +258,7 @@ public class GameActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				if (gameScene.GAME_STATUS == 1) {
+				if (gameScene.GAME_STATUS == gameScene.GAME_NORMAL) {
 					if (gameScene.tip()) {
 						daoju_tip.setNumber(Constants.MAX_TIP2);
 					}
@@ -270,7 +270,7 @@ public class GameActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (gameScene.GAME_STATUS == 1) {
+				if (gameScene.GAME_STATUS == gameScene.GAME_NORMAL) {
 					if (gameScene.auto()) {
 						daoju_auto.setNumber(Constants.MAX_TIP3);
 					}
@@ -339,8 +339,7 @@ public class GameActivity extends BaseActivity {
 	public void gamestop(View view) {
 		// The previous status must be saved before it is overwritten.
 		gameScene.GAME_LAST = gameScene.GAME_STATUS;
-		// 9为暂停状态
-		gameScene.GAME_STATUS = 9;
+		gameScene.GAME_STATUS = gameScene.GAME_STOP;
 		handler.post(new Runnable() {
 
 			@Override
