@@ -67,8 +67,7 @@ public class ShopFailDialog extends AlertDialog {
 			public void onClick(View v) {
 				context.removeDialog(BaseActivity.SHOP_DIALOG);
 				context.menu();
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "购买失败:" + Constants.MAX_LEVEL, 0).show();
+				Toast.makeText(context, "购买失败:" + Constants.MAX_LEVEL, Toast.LENGTH_SHORT).show();
 			}
 		});
 		TextView xiaofei = (TextView) findViewById(R.id.xiaofei);

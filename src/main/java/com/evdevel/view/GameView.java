@@ -3,6 +3,7 @@ package com.evdevel.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PixelFormat;
@@ -30,7 +31,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		super(context, attrs);
 		paint.setAntiAlias(true);
 		// 设置透明
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		// 触摸焦点
 		this.setFocusableInTouchMode(true);
 		holder = getHolder();

@@ -3,6 +3,7 @@ package com.evdevel.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PixelFormat;
@@ -32,7 +33,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 		paint.setAntiAlias(true);
 		// 设置透明
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		// 触摸焦点
 		this.setFocusableInTouchMode(true);
 		// 获得SurfaceHolder引用

@@ -49,8 +49,8 @@ public class IAPListener implements OnPurchaseListener {
     public void onInitFinish(String code) {
         Log.d(TAG, "Init finish, status code = " + code);
         System.err.println("Init finish, status code = " + code);
-        // The reason text goes in obj, and sendToTarget delivers message 10000 to iapHandler.
-        Message message = iapHandler.obtainMessage(10000);
+        // The reason text goes in obj, and sendToTarget delivers INIT_FINISH to iapHandler.
+        Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
         String result="初始化结果：";
         result += Purchase.getReason(code);
         message.obj = result;

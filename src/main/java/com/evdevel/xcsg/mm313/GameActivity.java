@@ -186,7 +186,7 @@ public class GameActivity extends BaseActivity {
 				R.drawable.daojucount);
 		Bitmap cheng_src = BitmapFactory.decodeResource(getResources(),
 				R.drawable.cheng);
-		BitMapNumber bitnum = new BitMapNumber(daoju_count_src, 10, 1);
+		BitMapNumber bitnum = new BitMapNumber(daoju_count_src, 10, BitMapNumber.horizontal);
 		// Three buttons sit in a strip getPixel(168) wide, at offsets 0, 56 and 112 (3 × 56 =
 		// 168), just below the background bitmap.
 		daoju_time = new GameButton(BitmapFactory.decodeResource(getResources(),

@@ -23,7 +23,7 @@ public class RankActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rank);
-		BitMapNumber bitnum = new BitMapNumber(BitmapFactory.decodeResource(getResources(), R.drawable.score2), 10, 1);
+		BitMapNumber bitnum = new BitMapNumber(BitmapFactory.decodeResource(getResources(), R.drawable.score2), 10, BitMapNumber.horizontal);
 		Bitmap source = BitmapFactory.decodeResource(getResources(), R.drawable.rank_num);
 		int prewidth = source.getWidth() / 10;
 		int preheight = source.getHeight();

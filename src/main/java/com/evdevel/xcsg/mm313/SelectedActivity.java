@@ -31,8 +31,8 @@ public class SelectedActivity extends BaseActivity {
 	}
 
 	public void init() {
-		BitMapNumber openNum = new BitMapNumber(BitmapFactory.decodeResource(getResources(), R.drawable.select_open_num), 10, 1);
-		BitMapNumber closeNum = new BitMapNumber(BitmapFactory.decodeResource(getResources(), R.drawable.select_close_num), 10, 1);
+		BitMapNumber openNum = new BitMapNumber(BitmapFactory.decodeResource(getResources(), R.drawable.select_open_num), 10, BitMapNumber.horizontal);
+		BitMapNumber closeNum = new BitMapNumber(BitmapFactory.decodeResource(getResources(), R.drawable.select_close_num), 10, BitMapNumber.horizontal);
 		TableLayout tablelayout = (TableLayout) findViewById(R.id.tablelayout);
 		for (int i = 0; i < 4; i++) {
 			TableRow tableRow = new TableRow(this);

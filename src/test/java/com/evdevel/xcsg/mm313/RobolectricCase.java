@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -59,7 +60,7 @@ public abstract class RobolectricCase {
 	}
 
 	protected SharedPreferences prefs() {
-		return app.getSharedPreferences("levellock", 0);
+		return app.getSharedPreferences("levellock", Context.MODE_PRIVATE);
 	}
 
 	protected static void idle() {
