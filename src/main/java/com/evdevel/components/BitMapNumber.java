@@ -51,11 +51,10 @@ public class BitMapNumber {
 			// For 10 and above, builds a new bitmap one cell per digit. For 305 that is three
 			// cells drawn right to left as 5, 0, 3.
 			String str = x + "";
-			Bitmap[] rs = new Bitmap[str.length()];
-			newBp = Bitmap.createBitmap(width * rs.length, height,
+			newBp = Bitmap.createBitmap(width * str.length(), height,
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(newBp);
-			for (int i = rs.length - 1; i >= 0; i--) {
+			for (int i = str.length() - 1; i >= 0; i--) {
 				canvas.drawBitmap(bitmaps[x % 10], width * i, 0, null);
 				x = x / 10;
 			}

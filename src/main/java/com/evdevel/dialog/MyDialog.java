@@ -54,8 +54,7 @@ public class MyDialog extends AlertDialog {
 				Database database = new Database(context, "fqddp_rank", null,1);
 				database.save(Constants.CURRENTSCORE);
 				
-				SharedPreferences share = context.share;
-				SharedPreferences.Editor edit = share.edit();
+				SharedPreferences.Editor edit = context.share.edit();
 				edit.putInt("currentLevel", 1);
 				edit.putInt("currentScore", 0);
 				edit.putBoolean("isfinish", true);

@@ -77,8 +77,7 @@ public class MenuActivity extends BaseActivity {
 			public void run() {
 				if (isnew) {
 					isnew = false;
-					boolean ismusic = SoundPlayer.isMusicSt();
-					if (ismusic) {
+					if (SoundPlayer.isMusicSt()) {
 						isGameOnclick = true;
 						SoundPlayer.setMusicSt(true);
 					} else {
@@ -215,11 +214,9 @@ public class MenuActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showDialog(EXITGAME_DIALOG);
-			flag = true;
-			return flag;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
