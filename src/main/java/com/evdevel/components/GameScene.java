@@ -496,9 +496,9 @@ public class GameScene extends GameObject {
 			editor.putInt("max_tip2", Constants.MAX_TIP2);
 			editor.commit();
 			propsTime = System.currentTimeMillis();
-			int temp = gameObject.get(first_select).getId();
+			int firstId = gameObject.get(first_select).getId();
 			for (int i = 0; i < gameObject.size(); i++) {
-				if (gameObject.get(i) != null && temp == gameObject.get(i).getId()
+				if (gameObject.get(i) != null && firstId == gameObject.get(i).getId()
 						&& i != first_select) {
 					tipIndex = gameObject.get(i).getIndex();
 					isTip = true;
@@ -513,9 +513,9 @@ public class GameScene extends GameObject {
 	 */
 	public void keyTip() {
 		if(isTip){
-		int temp = gameObject.get(first_select).getId();
+		int firstId = gameObject.get(first_select).getId();
 		for (int i = 0; i < gameObject.size(); i++) {
-			if (gameObject.get(i) != null && temp == gameObject.get(i).getId()
+			if (gameObject.get(i) != null && firstId == gameObject.get(i).getId()
 					&& i != first_select) {
 				tipIndex = gameObject.get(i).getIndex();
 				break;
@@ -534,9 +534,9 @@ public class GameScene extends GameObject {
 			delIndex.clear();
 			// Collects every other tile with the first card's id. tipIndex ends on the last one
 			// found.
-			int temp = gameObject.get(first_select).getId();
+			int firstId = gameObject.get(first_select).getId();
 			for (int i = 0; i < gameObject.size(); i++) {
-				if (gameObject.get(i) != null && temp == gameObject.get(i).getId()
+				if (gameObject.get(i) != null && firstId == gameObject.get(i).getId()
 						&& i != first_select) {
 					tipIndex = gameObject.get(i).getIndex();
 					delIndex.add(tipIndex);

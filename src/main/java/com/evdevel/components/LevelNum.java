@@ -46,24 +46,24 @@ public class LevelNum extends GameObject {
      */
     public void drawScore(int score,Canvas canvas,Paint paint){
         String text = score + "";
-        int zero = (int) Math.pow(10, text.length() - 1);
+        int topPlace = (int) Math.pow(10, text.length() - 1);
         Bitmap temp = Bitmap.createBitmap(
                 (int) Constants.getPixel(158, res), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(temp);
-        Bitmap t2 = Bitmap.createBitmap(bitmap, 0, 0,
+        Bitmap label = Bitmap.createBitmap(bitmap, 0, 0,
                 (int) Constants.getPixel(72, res), bitmap.getHeight());
-        tempCanvas.drawBitmap(t2, 0, 0, paint);
+        tempCanvas.drawBitmap(label, 0, 0, paint);
         for (int i = 0; i < text.length(); i++) {
-            // Takes digits from the most significant down. For 305, zero = 100: i=0 gives 3 and
-            // leaves 5; i=1 gives 0; i=2 gives 5.
-            int result = (int) Math.pow(10, i) * score / zero;
-            score = (int) (score % (zero / Math.pow(10, i)));
-            Bitmap t3 = Bitmap.createBitmap(bitmap,
+            // Takes digits from the most significant down. For 305, topPlace = 100: i=0 gives 3
+            // and leaves 5; i=1 gives 0; i=2 gives 5.
+            int result = (int) Math.pow(10, i) * score / topPlace;
+            score = (int) (score % (topPlace / Math.pow(10, i)));
+            Bitmap digit = Bitmap.createBitmap(bitmap,
                     (int) Constants.getPixel(72, res) + (int) Constants.getPixel(12, res) * result, 0,
                     (int) Constants.getPixel(12, res), bitmap.getHeight());
             tempCanvas.drawBitmap(
-                    t3, (int) Constants.getPixel(60, res) + (int) Constants.getPixel(12, res)
+                    digit, (int) Constants.getPixel(60, res) + (int) Constants.getPixel(12, res)
                     * i, 0, paint);
         }
 
@@ -76,22 +76,22 @@ public class LevelNum extends GameObject {
      */
     public Bitmap drawScore(int score){
         String text = score + "";
-        int zero = (int) Math.pow(10, text.length() - 1);
+        int topPlace = (int) Math.pow(10, text.length() - 1);
         Bitmap temp = Bitmap.createBitmap(
                 (int) Constants.getPixel(158, res), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(temp);
-        Bitmap t2 = Bitmap.createBitmap(bitmap, 0, 0,
+        Bitmap label = Bitmap.createBitmap(bitmap, 0, 0,
                 (int) Constants.getPixel(72, res), bitmap.getHeight());
-        tempCanvas.drawBitmap(t2, 0, 0, null);
+        tempCanvas.drawBitmap(label, 0, 0, null);
         for (int i = 0; i < text.length(); i++) {
-            int result = (int) Math.pow(10, i) * score / zero;
-            score = (int) (score % (zero / Math.pow(10, i)));
-            Bitmap t3 = Bitmap.createBitmap(bitmap,
+            int result = (int) Math.pow(10, i) * score / topPlace;
+            score = (int) (score % (topPlace / Math.pow(10, i)));
+            Bitmap digit = Bitmap.createBitmap(bitmap,
                     (int) Constants.getPixel(72, res) + (int) Constants.getPixel(12, res) * result, 0,
                     (int) Constants.getPixel(12, res), bitmap.getHeight());
             tempCanvas.drawBitmap(
-                    t3, (int) Constants.getPixel(60, res) + (int) Constants.getPixel(12, res)
+                    digit, (int) Constants.getPixel(60, res) + (int) Constants.getPixel(12, res)
                     * i, 0, null);
         }
 
@@ -103,26 +103,26 @@ public class LevelNum extends GameObject {
      */
     public void drawLevel(int level, Canvas canvas, Paint paint) {
         String text = level + "";
-        int zero = (int) Math.pow(10, text.length() - 1);
+        int topPlace = (int) Math.pow(10, text.length() - 1);
         Bitmap temp = Bitmap.createBitmap(bitmap.getWidth() / 5,
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(temp);
         for (int i = 0; i < text.length(); i++) {
-            int result = (int) Math.pow(10, i) * level / zero;
-            level = (int) (level % (zero / Math.pow(10, i)));
+            int result = (int) Math.pow(10, i) * level / topPlace;
+            level = (int) (level % (topPlace / Math.pow(10, i)));
             if (text.length() == 1) {
-                Bitmap t1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap
+                Bitmap zeroDigit = Bitmap.createBitmap(bitmap, 0, 0, bitmap
                         .getWidth() / 10, bitmap.getHeight());
-                Bitmap t2 = Bitmap.createBitmap(bitmap, bitmap.getWidth()
+                Bitmap digit = Bitmap.createBitmap(bitmap, bitmap.getWidth()
                         / 10 * result, 0, bitmap.getWidth() / 10, bitmap
                         .getHeight());
-                tempCanvas.drawBitmap(t1, 0, 0, paint);
-                tempCanvas.drawBitmap(t2, bitmap.getWidth() / 10 * i
+                tempCanvas.drawBitmap(zeroDigit, 0, 0, paint);
+                tempCanvas.drawBitmap(digit, bitmap.getWidth() / 10 * i
                         + bitmap.getWidth() / 10, 0, paint);
             } else {
-                Bitmap t3 = Bitmap.createBitmap(bitmap, bitmap.getWidth() / 10
+                Bitmap digit = Bitmap.createBitmap(bitmap, bitmap.getWidth() / 10
                         * result, 0, bitmap.getWidth() / 10, bitmap.getHeight());
-                tempCanvas.drawBitmap(t3, bitmap.getWidth() / 10 * i, 0, paint);
+                tempCanvas.drawBitmap(digit, bitmap.getWidth() / 10 * i, 0, paint);
             }
         }
         canvas.drawBitmap(temp,x, y, paint);
