@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J6, J10 and J11: losing, passing the last level, unlocking, and level select. */
+/** Losing, passing the last level, unlocking, and level select. */
 public class EndJobsTest extends RobolectricCase {
 
 	/** Plays level 1 until its timer runs out and the fail result shows. */

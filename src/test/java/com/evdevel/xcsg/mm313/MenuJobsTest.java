@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, J3, J4, J15 and J16: the menu, starting a game, help, about and exit. */
+/** The menu, starting a game, help, about and exit. */
 public class MenuJobsTest extends RobolectricCase {
 
 	private static final int START = 0, HELP = 4, ABOUT = 5, EXIT = 6;
@@ -86,7 +86,7 @@ public class MenuJobsTest extends RobolectricCase {
 		press(menu, START);
 		assertTrue(dialog() instanceof AskDialog);
 		click(dialog(), R.id.ask_can);
-		assertTrue(closed(menu, 4));
+		assertTrue(closed(menu, BaseActivity.ASK_DIALOG));
 		assertTrue(dialog() instanceof ModelDialog);
 
 		MenuActivity again = menu();

@@ -11,7 +11,7 @@ import com.evdevel.xcsg.activitymm.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
 
-/** J17: the music that each screen and level band plays, and the rules of the player. */
+/** The music that each screen and level band plays, and the rules of the player. */
 public class MusicJobsTest extends RobolectricCase {
 
 	@Test

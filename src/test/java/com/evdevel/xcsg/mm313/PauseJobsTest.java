@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 and J9: the pause menu, and leaving the app and coming back. */
+/** The pause menu, and leaving the app and coming back. */
 public class PauseJobsTest extends RobolectricCase {
 
 	@Test

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J5 and J7: playing a level, the rules of pairs and the combo, and the three items. */
+/** Playing a level, the rules of pairs and the combo, and the three items. */
 public class PlayJobsTest extends RobolectricCase {
 
 	private static final float ITEMS_Y = 440;// bg3 is 306 high: the item strip starts at 408

@@ -20,7 +20,7 @@ import mm.purchasesdk.Purchase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J12, J13 and J14: the rank table, the options and the shop. */
+/** The rank table, the options and the shop. */
 public class ScreensJobsTest extends RobolectricCase {
 
 	@Test

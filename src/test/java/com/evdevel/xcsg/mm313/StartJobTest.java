@@ -11,7 +11,7 @@ import com.evdevel.xcsg.activitymm.R;
 
 import org.junit.Test;
 
-/** J1: the launcher's sound question, each answer opening the menu that keeps it. */
+/** The launcher's sound question, each answer opening the menu that keeps it. */
 public class StartJobTest extends RobolectricCase {
 
 	private Activity answer(int button) throws Exception {
